@@ -28,7 +28,7 @@ public final class KeyNames {
 
     static {
         // Names are stored without PREFIX. Letters map to their uppercase ASCII code ('a' is 65),
-        // digits to their own code ('0' is 48), and f-keys to 256 + n (f1 is 257).
+        // digits to their own code ('0' is 48), and f-keys to 289 + n (f1 is 290).
         Map<String, Integer> m = new HashMap<>(128);
 
         // a-z
@@ -38,18 +38,18 @@ public final class KeyNames {
         for (char c = '0'; c <= '9'; c++) m.put(String.valueOf(c), (int) c);        // GLFW digits
 
         // F1-F25
-        for (int f = 1; f <= 25; f++) m.put("f" + f, 256 + f);
+        for (int f = 1; f <= 25; f++) m.put("f" + f, 289 + f);
 
         // Navigation & special
-        m.put("up",           276);
-        m.put("down",         277);
-        m.put("left",         275);
-        m.put("right",        274);
+        m.put("up",           265);
+        m.put("down",         264);
+        m.put("left",         263);
+        m.put("right",        262);
         m.put("space",        32);
-        m.put("tab",          280);
-        m.put("left.shift",   304);
-        m.put("left.control", 290);
-        m.put("left.alt",     298);
+        m.put("tab",          258);
+        m.put("left.shift",   340);
+        m.put("left.control", 341);
+        m.put("left.alt",     342);
         m.put("escape",       256);
 
         // Read-only once the static block ends.
