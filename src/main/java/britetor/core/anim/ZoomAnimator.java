@@ -106,9 +106,10 @@ public final class ZoomAnimator {
         double t = durationSeconds <= 0.0 ? 1.0 : elapsed / durationSeconds;
         if (t >= 1.0) {
             current = toValue;
-            // Both branches give IDLE, so a finished transition always ends idle whether zoomed or
-            // not.
-            state = toValue > 1.000001 ? State.IDLE : State.IDLE;
+            // A finished zoom-in stays ZOOMING, so a later scroll retargets it; a finished return
+            // ends idle. It holds at toValue until then.
+            state = toValue > 1.000001 ? State.ZOOMING : State.IDLE;
+            fromValue = toValue;
             elapsed = 0.0;
             return;
         }
