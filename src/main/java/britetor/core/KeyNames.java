@@ -32,7 +32,7 @@ public final class KeyNames {
         Map<String, Integer> m = new HashMap<>(128);
 
         // a-z
-        for (char c = 'a'; c <= 'z'; c++) m.put(String.valueOf(c), (int) (c - 32)); // GLFW uppers
+        for (char c = 'a'; c <= 'z'; c++) m.put(String.valueOf(c), c - 32);         // GLFW uppers
 
         // 0-9
         for (char c = '0'; c <= '9'; c++) m.put(String.valueOf(c), (int) c);        // GLFW digits
