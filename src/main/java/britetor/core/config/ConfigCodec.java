@@ -19,7 +19,6 @@ public final class ConfigCodec {
 
     private ConfigCodec() { throw new AssertionError("Utility class; do not instantiate."); }
 
-    @SuppressWarnings("unchecked")
     public static String encode(BriteTorConfig c) {
         // LinkedHashMap keeps insertion order, so keys are written in a stable, readable order.
         Map<String, Object> root = new LinkedHashMap<>();
@@ -65,7 +64,6 @@ public final class ConfigCodec {
     }
 
     /** Decodes a config, substituting defaults for any missing/invalid fields. */
-    @SuppressWarnings("unchecked")
     public static BriteTorConfig decode(String json) {
         Map<String, Object> root = MiniJson.parseObject(json);
         // Starting from a fresh default config means any missing section or field keeps its
