@@ -1,5 +1,7 @@
 package britetor.core.config;
 
+import britetor.core.math.BrightnessMath;
+
 /**
  * Persistent mod configuration. Plain data holder; serializes via
  * {@link ConfigCodec}. Key bindings are stored as key-id strings rather than
@@ -24,7 +26,7 @@ public final class BriteTorConfig {
     /**
      * Percent step added or removed by each brightness key press.
      */
-    public double brightnessIncrement = 25.0; // percent
+    public double brightnessIncrement = BrightnessMath.DEFAULT_STEP; // percent
 
     public boolean showHud = true;
     public HudPosition hudPosition = HudPosition.BOTTOM_CENTER;
@@ -37,7 +39,7 @@ public final class BriteTorConfig {
     public String brightnessDownKey = "key.keyboard.down";
 
     /** Config schema version. */
-    public int configVersion = 1;
+    public int configVersion = ConfigCodec.SCHEMA_VERSION;
 
     /**
      * Field-by-field copy. Every new field must be added here, in resetToDefaults, and in
