@@ -208,8 +208,7 @@ public final class HudOverlayRenderer {
         // Nearly transparent text is skipped completely.
         if (aVal < 5) return;
         
-        int alphaBits = aVal << 24;
-        int color = alphaBits | 0x00E0E0E0;
+        int color = aVal << 24 | 0x00E0E0E0;
 
         drawContext.method_51433(tr, text, x, y, color, true);
     }
